@@ -1,6 +1,9 @@
 package com.altara.app
 
+import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -59,11 +62,19 @@ private val Background = Color(0xFFEBF1F5)
 private val Ink = Color(0xFF23333B)
 private val Muted = Color(0xFF60747E)
 
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { TopBetApp() }
+    }
+}
+
 @Composable
 fun TopBetApp() {
     // This string is the whole navigation state. Every tab, shortcut and menu title lands here
     // verbatim, and any value the when below does not list shows the "Coming soon" placeholder.
-    var selected by rememberSaveable { mutableStateOf("Popular") }
+    val selectedState = rememberSaveable { mutableStateOf("Popular") }
+    var selected by selectedState
     // Back only returns to Popular from other screens; on Popular the handler is off, so the
     // system back action runs as usual.
     BackHandler(enabled = selected != "Popular") { selected = "Popular" }
@@ -81,7 +92,7 @@ fun TopBetApp() {
                 HomeScreen(Modifier.fillMaxSize()) { selected = it }
                 Box(Modifier.fillMaxSize().background(Color.Black.copy(.35f)).clickable { selected = "Popular" })
                 Surface(Modifier.fillMaxHeight().fillMaxWidth(.75f).widthIn(max = 360.dp).align(Alignment.CenterStart), color = Color.White) {
-                    MenuScreen(onOpen = { selected = it }, onClose = { selected = "Popular" })
+                    Content(selectedState)
                 }
             }
             "Upcoming", "Live" -> {
@@ -172,8 +183,8 @@ fun TopBetApp() {
 
 @Composable
 fun MenuScreen(modifier: Modifier = Modifier, onOpen: (String) -> Unit, onClose: () -> Unit) {
-    // Each pair is a drawable and a title, and the title is what onOpen receives, so renaming an
-    // entry changes where it leads.
+    // Each pair is a drawable and a title, and the title is what onOpen receives (Sports sends
+    // Upcoming), so renaming an entry changes where it leads.
     val play = listOf(R.drawable.icon_football to "Sports", R.drawable.icon_all to "Upcoming", R.drawable.icon_all to "Live", R.drawable.icon_all to "Calendar", R.drawable.icon_history to "Results", R.drawable.icon_football to "Leagues", R.drawable.icon_favourites to "Favourites", R.drawable.icon_casino to "Casino", R.drawable.icon_crash to "Crash games", R.drawable.icon_gift to "Promotions")
     val account = listOf(R.drawable.icon_menu to "My profile", R.drawable.icon_wallet to "Wallet", R.drawable.icon_history to "Bet history", R.drawable.icon_gift to "Affiliates")
     val help = listOf(R.drawable.icon_menu to "Support", R.drawable.icon_favourites to "Responsible play", R.drawable.icon_all to "Terms & conditions", R.drawable.icon_all to "Privacy policy")
@@ -184,33 +195,18 @@ fun MenuScreen(modifier: Modifier = Modifier, onOpen: (String) -> Unit, onClose:
                 TextButton(onClick = onClose) { Text("✕", color = Muted) }
             }
         }
-        item {
-            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                // These are the only clickable auth labels; the ones on the home screen take no
-                // taps.
-                AuthLabel("Log in", Background, Modifier.weight(1f).clickable { onOpen("Log in") })
-                AuthLabel("Register", Green, Modifier.weight(1f).clickable { onOpen("Register") })
-            }
-        }
+        // The auth labels on the home screen take no taps; Log in and Sign up here do.
+        item { MenuLoginItem(onOpen) }
         item { MenuGroupTitle("Sports") }
         // Rows are addressed by index with no stable key, so reordering a list remounts the rows
         // that move.
-        items(play.size) { index ->
-            val (icon, title) = play[index]
-            MenuEntry(icon, title) { onOpen(title) }
-        }
+        playItems(play, onOpen)
         item { MenuGroupTitle("Account") }
-        items(account.size) { index ->
-            val (icon, title) = account[index]
-            MenuEntry(icon, title) { onOpen(title) }
-        }
+        accountItems(account, onOpen)
         item {
             MenuGroupTitle("Help")
         }
-        items(help.size) { index ->
-            val (icon, title) = help[index]
-            MenuEntry(icon, title) { onOpen(title) }
-        }
+        helpItems(help, onOpen)
         item { MenuGroupTitle("Info") }
     }
 }

@@ -52,6 +52,6 @@ fun Content(selected: MutableState<String>) {
                 selected.value = title
             }
         },
-        onPopular = { selected.value = "Popular" }
+        onClose = { selected.value = "Popular" }
     )
 }

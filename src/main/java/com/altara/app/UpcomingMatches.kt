@@ -1,15 +1,19 @@
 package com.altara.app
 
+import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
@@ -28,6 +32,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -71,7 +77,7 @@ fun UpcomingMatches(section: String, preview: Boolean, search: String = "", day:
     // pages are appended and deduplicated by id, so a fixture repeated across pages shows once.
     // Preview keeps at most 5 games and never offers more. The score is "–" unless both goals are
     // present. The status gets " · 67'" appended when elapsed is 67.
-    DisposableEffect(section, preview, page, retry) { loading = true; error = false; val alive = AtomicBoolean(true); val main = Handler(Looper.getMainLooper()); thread { var connection: HttpURLConnection? = null; try { connection = URL("https://fixtures.example/mobile/v1/fixtures/$section?page=$page&q=${URLEncoder.encode(search, "UTF-8")}&day=${URLEncoder.encode(day, "UTF-8")}").openConnection() as HttpURLConnection; connection.connectTimeout = 10000; connection.readTimeout = 10000; connection.instanceFollowRedirects = false; connection.setRequestProperty("Accept", "application/json"); if (connection.responseCode != 200) throw IllegalStateException("Unexpected response"); val response = JSONObject(connection.inputStream.bufferedReader().readText()); val list = response.getJSONArray("fixtures"); val more = response.optBoolean("has_more", false); val parsed = ArrayList<UpcomingGame>(); for (i in 0 until list.length()) { val item = list.getJSONObject(i); val marketJson = item.optJSONObject("market"); val optionsJson = marketJson?.optJSONArray("options"); val options = ArrayList<MarketOption>(); if (optionsJson != null) for (j in 0 until optionsJson.length()) { val option = optionsJson.getJSONObject(j); options.add(MarketOption(option.optString("label"), option.optString("price"), option.optBoolean("enabled", false))) }; parsed.add(UpcomingGame(item.getLong("id"), item.getString("home"), item.getString("away"), item.optString("home_logo", ""), item.optString("away_logo", ""), item.optString("league"), item.optString("country"), item.optString("starts_at_utc"), if (item.isNull("home_goals") || item.isNull("away_goals")) "–" else "${item.optInt("home_goals")} – ${item.optInt("away_goals")}", item.optString("status", "") + if (item.isNull("elapsed")) "" else " · ${item.optInt("elapsed")}'", marketJson?.optString("title") ?: "", options)) }; main.post { if (alive.get()) { games = (if (preview) parsed.take(5) else parsed).let { if (page == 1) it else (games + it).distinctBy { game -> game.id } }; hasMore = !preview && more; loading = false } } } catch (_: Exception) { main.post { if (alive.get()) { error = true; loading = false } } } finally { connection?.disconnect() } }; onDispose { alive.set(false) } }
+    DisposableEffect(section, preview, page, retry) { loading = true; error = false; val alive = AtomicBoolean(true); val main = Handler(Looper.getMainLooper()); thread { var connection: HttpURLConnection? = null; try { connection = URL("${System.getProperty("fixtures.url", "https://fixtures.example")}/mobile/v1/fixtures/$section?page=$page&q=${URLEncoder.encode(search, "UTF-8")}&day=${URLEncoder.encode(day, "UTF-8")}").openConnection() as HttpURLConnection; connection.connectTimeout = 10000; connection.readTimeout = 10000; connection.instanceFollowRedirects = false; connection.setRequestProperty("Accept", "application/json"); if (connection.responseCode != 200) throw IllegalStateException("Unexpected response"); val response = JSONObject(connection.inputStream.bufferedReader().readText()); val list = response.getJSONArray("fixtures"); val more = response.optBoolean("has_more", false); val parsed = ArrayList<UpcomingGame>(); for (i in 0 until list.length()) { val item = list.getJSONObject(i); val marketJson = item.optJSONObject("market"); val optionsJson = marketJson?.optJSONArray("options"); val options = ArrayList<MarketOption>(); if (optionsJson != null) for (j in 0 until optionsJson.length()) { val option = optionsJson.getJSONObject(j); options.add(MarketOption(option.optString("label"), option.optString("price"), option.optBoolean("enabled", false))) }; parsed.add(UpcomingGame(item.getLong("id"), item.getString("home"), item.getString("away"), item.optString("home_logo", ""), item.optString("away_logo", ""), item.optString("league"), item.optString("country"), item.optString("starts_at_utc"), if (item.isNull("home_goals") || item.isNull("away_goals")) "–" else "${item.optInt("home_goals")} – ${item.optInt("away_goals")}", item.optString("status", "") + if (item.isNull("elapsed")) "" else " · ${item.optInt("elapsed")}'", marketJson?.optString("title") ?: "", options)) }; main.post { if (alive.get()) { games = (if (preview) parsed.take(5) else parsed).let { if (page == 1) it else (games + it).distinctBy { game -> game.id } }; hasMore = !preview && more; loading = false } } } catch (_: Exception) { main.post { if (alive.get()) { error = true; loading = false } } } finally { connection?.disconnect() } }; onDispose { alive.set(false) } }
     Column(Modifier.fillMaxWidth().padding(horizontal = 10.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         // With page already 1, setting it again would not change an effect key, so retry is bumped
         // instead. Otherwise the page reset alone restarts the fetch.
@@ -87,3 +93,16 @@ fun UpcomingMatches(section: String, preview: Boolean, search: String = "", day:
 
 @Composable
 private fun UpcomingMessage(text: String) { Surface(Modifier.fillMaxWidth(), RoundedCornerShape(20.dp), Color.White) { Text(text, Modifier.padding(20.dp), color = Color(0xFF60747E)) } }
+
+data class MarketOption(val label: String, val price: String, val enabled: Boolean)
+
+data class UpcomingGame(val id: Long, val home: String, val away: String, val homeLogo: String, val awayLogo: String, val league: String, val country: String, val startsAt: String, val score: String, val status: String, val marketTitle: String, val options: List<MarketOption>)
+
+// Loads the logo on a background thread as the fixtures are loaded; an empty url or a failed load
+// leaves the space blank.
+@Composable
+fun TeamLogo(url: String) {
+    var logo by remember(url) { mutableStateOf<ImageBitmap?>(null) }
+    DisposableEffect(url) { val alive = AtomicBoolean(true); val main = Handler(Looper.getMainLooper()); if (url.isNotEmpty()) thread { try { val bitmap = URL(url).openStream().use { BitmapFactory.decodeStream(it) }?.asImageBitmap(); main.post { if (alive.get()) logo = bitmap } } catch (_: Exception) { } }; onDispose { alive.set(false) } }
+    Box(Modifier.size(28.dp)) { logo?.let { Image(it, null, Modifier.size(28.dp)) } }
+}
