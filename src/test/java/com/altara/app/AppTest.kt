@@ -89,7 +89,7 @@ abstract class AppTest {
         if (!apply) return
         val clickables = nodes().filter { SemanticsActions.OnClick in it.config }
         val clear = nodes().filter { it.text() == "Clear" }.mapNotNull { it.clickable() }[field]
-        clickables[clickables.indexOf(clear) + 1].config[SemanticsActions.OnClick].action!!()
+        clickables[clickables.indexOfFirst { it.id == clear.id } + 1].config[SemanticsActions.OnClick].action!!()
         idle()
     }
 }
