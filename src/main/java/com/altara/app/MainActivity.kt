@@ -71,8 +71,9 @@ class MainActivity : ComponentActivity() {
 
 @Composable
 fun TopBetApp() {
-    // This string is the whole navigation state. Every tab, shortcut and menu title lands here
-    // verbatim, and any value the when below does not list shows the "Coming soon" placeholder.
+    // This string is the whole navigation state. Every tab, shortcut and menu title without a site
+    // page lands here verbatim, and any value the when below does not list shows the "Coming soon"
+    // placeholder.
     val selectedState = rememberSaveable { mutableStateOf("Popular") }
     var selected by selectedState
     // Back only returns to Popular from other screens; on Popular the handler is off, so the
@@ -174,7 +175,7 @@ fun TopBetApp() {
             }
             else -> Box(Modifier.padding(padding).fillMaxSize(), contentAlignment = Alignment.Center) {
                 // Covers every title without its own screen, such as Sports, Casino, Favourites,
-                // Coupon, History and Log in.
+                // Coupon and History.
                 Text("$selected\nComing soon", color = Muted, textAlign = TextAlign.Center, style = MaterialTheme.typography.titleLarge)
             }
         }
