@@ -37,9 +37,8 @@ abstract class AppTest {
     @After
     fun stopStub() = stub.stop(0)
 
-    fun launch(): AppTest {
+    fun launch() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        return this
     }
 
     private fun composeView(view: View): ViewRootForTest? = view as? ViewRootForTest
@@ -87,8 +86,9 @@ abstract class AppTest {
         nodes().filter { SemanticsActions.SetText in it.config }[field].config[SemanticsActions.SetText].action!!(AnnotatedString(value))
         idle()
         if (!apply) return
-        val clickables = nodes().filter { SemanticsActions.OnClick in it.config }
-        val clear = nodes().filter { it.text() == "Clear" }.mapNotNull { it.clickable() }[field]
+        val all = nodes()
+        val clickables = all.filter { SemanticsActions.OnClick in it.config }
+        val clear = all.filter { it.text() == "Clear" }.mapNotNull { it.clickable() }[field]
         clickables[clickables.indexOfFirst { it.id == clear.id } + 1].config[SemanticsActions.OnClick].action!!()
         idle()
     }
