@@ -58,9 +58,9 @@ import java.util.Locale
  * ARGB values, all fully opaque.
  */
 private val Green = Color(0xFF8DCC09)
-private val Background = Color(0xFFEBF1F5)
-private val Ink = Color(0xFF23333B)
-private val Muted = Color(0xFF60747E)
+val Background = Color(0xFFEBF1F5)
+val Ink = Color(0xFF23333B)
+val Muted = Color(0xFF60747E)
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
