@@ -1,6 +1,5 @@
 package com.altara.app
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     lateinit var stub: HttpServer
-    lateinit var activity: Activity
+    lateinit var activity: MainActivity
     val fixturesUrl get() = "http://${InetAddress.getLoopbackAddress().hostAddress}:${stub.address.port}"
 
     @Before

@@ -3,7 +3,6 @@ package com.altara.app
 import android.content.Intent
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.activity.ComponentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,11 +27,11 @@ class HomeTest : AppTest() {
         launch()
         click("Favourites")
         waitFor("Favourites\nComing soon")
-        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressedDispatcher.onBackPressed()
         waitFor("Register", "Crash games")
         click("Menu")
         waitFor("Wallet", "Support", "Sign up")
-        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressedDispatcher.onBackPressed()
         waitUntil("closed menu") { "Wallet" !in it && "Register" in it }
     }
 
