@@ -304,8 +304,7 @@ fun SectionTitle(title: String, onOpen: () -> Unit) {
 
 @Composable
 private fun AuthLabel(title: String, color: Color, modifier: Modifier) {
-    // Clipping before background rounds the coloured fill. Callers pass weight and click handling
-    // through modifier.
+    // Clipping before background rounds the coloured fill. Callers pass weight through modifier.
     Box(modifier.height(44.dp).clip(RoundedCornerShape(14.dp)).background(color), contentAlignment = Alignment.Center) {
         Text(title, color = Ink, fontWeight = FontWeight.Bold)
     }
